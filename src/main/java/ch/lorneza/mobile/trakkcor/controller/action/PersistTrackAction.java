@@ -1,0 +1,36 @@
+package ch.lorneza.mobile.trakkcor.controller.action;
+
+import ch.lorneza.mobile.trakkcor.controller.ExecutionContext;
+import ch.lorneza.mobile.trakkcor.model.Track;
+import ch.lorneza.mobile.trakkcor.model.TrackList;
+import ch.lorneza.mobile.trakkcor.model.TrackListException;
+
+import net.sf.zenrilin.Logger;
+
+public class PersistTrackAction implements Action {
+	private final static Logger logger = Logger.getLogger();
+	private final Track track;
+	
+	public PersistTrackAction(Track track) {
+		this.track = track;
+	}
+
+	/**
+	 * A TrackListException is swallowed, so callers cannot tell whether the track was stored.
+	 */
+	public void execute(ExecutionContext context) {
+		logger.debug("PersistTrackAction started...");
+		TrackList list = context.getTrackList();
+		try {
+			list.persistTrack(track);
+		} catch (TrackListException e) {
+			// TODO set error to user
+		}
+		logger.debug("GPSReceiveStopAction finished...");
+	}
+
+	public void cancel(ExecutionContext context) {
+		// TODO implementation of cancel
+	}
+
+}

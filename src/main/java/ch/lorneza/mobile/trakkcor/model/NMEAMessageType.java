@@ -1,0 +1,100 @@
+package ch.lorneza.mobile.trakkcor.model;
+
+import net.sf.zenrilin.Logger;
+
+/**
+ * Type safe enum for nmea messages
+ * 
+ */
+public class NMEAMessageType {
+
+	private final String prefix;
+
+	private final Class nmeaMessageClazz;
+
+	private static final Logger logger = Logger.getLogger();
+
+	public final static NMEAMessageType GPGGA;
+
+	public final static NMEAMessageType GPRMC;
+
+	public static Class gpggaMessageClass;
+
+	public static Class gprmcMessageClass;
+
+	static {
+		if (gpggaMessageClass == null) {
+			gpggaMessageClass = loadMessageClass("ch.lorneza.mobile.trakkcor.model.GPGGAMessage");
+		}
+		GPGGA = new NMEAMessageType("$GPGGA", gpggaMessageClass);
+
+		if (gprmcMessageClass == null) {
+			gprmcMessageClass = loadMessageClass("ch.lorneza.mobile.trakkcor.model.GPRMCMessage");
+		}
+		GPRMC = new NMEAMessageType("$GPRMC", gprmcMessageClass);
+	}
+
+	private NMEAMessageType(final String prefix, final Class nmeaMessageClazz) {
+		this.prefix = prefix;
+		this.nmeaMessageClazz = nmeaMessageClazz;
+	}
+
+	public String getPrefix() {
+		return this.prefix;
+	}
+
+	public Class getNmeaMessageClazz() {
+		return this.nmeaMessageClazz;
+	}
+
+	public static NMEAMessageType findMessageType(String nmea) {
+		if (nmea.startsWith(GPGGA.prefix))
+			return GPGGA;
+		// RMC with the "--" talker prefix also maps to GPRMC.
+		if (nmea.startsWith(GPRMC.prefix) || nmea.startsWith("$--RMC")) {
+			return GPRMC;
+		}
+		// Any other prefix throws, which also applies when stored sentences are read back.
+		throw new IllegalArgumentException(
+				"could not find Message Type with message: " + nmea);
+	}
+
+	/**
+	 * A name that matches neither prefix falls back to GPGGA instead of throwing.
+	 */
+	public static NMEAMessageType valueOf(String nmeaMessageType) {
+		if (nmeaMessageType.equals(GPGGA.prefix)) {
+			return GPGGA;
+		}
+		if (nmeaMessageType.equals(GPRMC.prefix)) {
+			return GPRMC;
+		}
+		return GPGGA;
+	}
+
+	/**
+	 * Needs a public no-arg constructor. Returns null only if instantiation fails, and parse
+	 * exceptions propagate.
+	 */
+	public NMEAMessage createNMEAMessage(String nmea) {
+		NMEAMessage message;
+		try {
+			message = (NMEAMessage) nmeaMessageClazz.newInstance();
+			message.parseMessage(nmea);
+			return message;
+		} catch (InstantiationException e) {
+			logger.error("error whil creating NMEAMessage: " + e);
+		} catch (IllegalAccessException e) {
+			logger.error("error whil creating NMEAMessage: " + e);
+		}
+		return null;
+	}
+	
+    public static Class loadMessageClass(final String className) {
+        try {
+            return Class.forName(className);
+        } catch (final ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+}
