@@ -1,0 +1,62 @@
+package net.sf.zenrilin.util;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Hashtable;
+
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Replacement for the zenrilin logging library (not served by any registry): reads the logging
+ * settings, lines of key=value, from the resource /zenrilin.properties that ships with the
+ * MIDlet. Lines starting with # are comments.
+ */
+public class GlobalProperties {
+	private static GlobalProperties instance;
+
+	private final Hashtable properties = new Hashtable();
+
+	/**
+	 * Reads the settings anew.
+	 */
+	public static void init(MIDlet midlet) {
+		GlobalProperties read = new GlobalProperties();
+		InputStream in = midlet.getClass().getResourceAsStream("/zenrilin.properties");
+		if (in == null) {
+			throw new IllegalStateException("/zenrilin.properties is missing");
+		}
+		try {
+			StringBuffer text = new StringBuffer();
+			int c;
+			while ((c = in.read()) != -1) {
+				text.append((char) c);
+			}
+			in.close();
+			int start = 0;
+			while (start < text.length()) {
+				int end = text.toString().indexOf('\n', start);
+				if (end == -1) {
+					end = text.length();
+				}
+				String line = text.toString().substring(start, end).trim();
+				int equals = line.indexOf('=');
+				if (!line.startsWith("#") && equals > 0) {
+					read.properties.put(line.substring(0, equals).trim(),
+							line.substring(equals + 1).trim());
+				}
+				start = end + 1;
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException("can not read /zenrilin.properties: " + e);
+		}
+		instance = read;
+	}
+
+	public static GlobalProperties getInstance() {
+		return instance;
+	}
+
+	public Hashtable getProperties() {
+		return properties;
+	}
+}
