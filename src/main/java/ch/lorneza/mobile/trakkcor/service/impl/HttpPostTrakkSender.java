@@ -16,8 +16,8 @@ public class HttpPostTrakkSender extends AbstractTrakkSender {
     private final static Logger logger = Logger.getLogger();
 
     /**
-     * Posts the payload as a form-encoded body. The response is never read, and IOExceptions are
-     * only logged.
+     * Posts the payload as a form-encoded body. Only the response code is asked for, which sends the
+     * request; the answer is not read, and IOExceptions are only logged.
      */
     public final void transmit(String payload, String URL) {
         HttpConnection con = null;
@@ -43,7 +43,8 @@ public class HttpPostTrakkSender extends AbstractTrakkSender {
             os.flush();
             os.close();
 
-            // request is send ( don't care about response )
+            // the request is sent when the response code is asked for ( don't care about response )
+            con.getResponseCode();
 
         } catch (IOException e) {
             logger.error(e.getMessage());
