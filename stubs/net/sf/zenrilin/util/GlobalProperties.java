@@ -20,28 +20,27 @@ public class GlobalProperties {
 	 * Reads the settings anew.
 	 */
 	public static void init(MIDlet midlet) {
-		GlobalProperties read = new GlobalProperties();
+		GlobalProperties settings = new GlobalProperties();
 		InputStream in = midlet.getClass().getResourceAsStream("/zenrilin.properties");
 		if (in == null) {
 			throw new IllegalStateException("/zenrilin.properties is missing");
 		}
 		try {
-			StringBuffer text = new StringBuffer();
-			int c;
-			while ((c = in.read()) != -1) {
-				text.append((char) c);
+			StringBuffer read = new StringBuffer();
+			for (int c; (c = in.read()) != -1;) {
+				read.append((char) c);
 			}
 			in.close();
-			int start = 0;
-			while (start < text.length()) {
-				int end = text.toString().indexOf('\n', start);
+			String text = read.toString();
+			for (int start = 0; start < text.length();) {
+				int end = text.indexOf('\n', start);
 				if (end == -1) {
 					end = text.length();
 				}
-				String line = text.toString().substring(start, end).trim();
+				String line = text.substring(start, end).trim();
 				int equals = line.indexOf('=');
 				if (!line.startsWith("#") && equals > 0) {
-					read.properties.put(line.substring(0, equals).trim(),
+					settings.properties.put(line.substring(0, equals).trim(),
 							line.substring(equals + 1).trim());
 				}
 				start = end + 1;
@@ -49,7 +48,7 @@ public class GlobalProperties {
 		} catch (IOException e) {
 			throw new IllegalStateException("can not read /zenrilin.properties: " + e);
 		}
-		instance = read;
+		instance = settings;
 	}
 
 	public static GlobalProperties getInstance() {
