@@ -9,8 +9,8 @@ import net.sf.zenrilin.appender.FormAppender;
  * Replacement for the zenrilin logging library (not served by any registry): one shared logger
  * that hands each message at or above its level to its appenders.
  *
- * <p>configure reads the keys "level" (DEBUG, INFO, WARN or ERROR) and "appender" (class names,
- * separated by commas; the first is appender 0).</p>
+ * <p>configure reads the keys "level" (DEBUG, INFO, WARN or ERROR) and "appender" (the class
+ * name of appender 0).</p>
  */
 public class Logger {
 	private static final Logger instance = new Logger();
@@ -36,17 +36,14 @@ public class Logger {
 		if (level != null) {
 			Level[] levels = { Level.DEBUG, Level.INFO, Level.WARN, Level.ERROR };
 			for (int i = 0; i < levels.length; i++) {
-				if (levels[i].toString().equals(level.trim())) {
+				if (levels[i].toString().equals(level)) {
 					logLevel = levels[i];
 				}
 			}
 		}
 		Vector configured = new Vector(1);
-		String names = (String) properties.get("appender");
-		while (names != null && names.length() > 0) {
-			int comma = names.indexOf(',');
-			String name = (comma == -1 ? names : names.substring(0, comma)).trim();
-			names = comma == -1 ? null : names.substring(comma + 1);
+		String name = (String) properties.get("appender");
+		if (name != null) {
 			configured.addElement(appenderFor(name));
 		}
 		appenders = configured;
