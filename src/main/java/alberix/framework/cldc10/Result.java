@@ -93,6 +93,7 @@ public final class Result
   public static void initialize() {
     ok = true;
     startTime = System.currentTimeMillis();
+    totalOfTests = 0;
     passedTests = 0;
     runnedTests = 0;
     failedTests = 0;

@@ -13,8 +13,14 @@ public class ScreenTest {
 	public void testCommandRunsTheTestAndFillsResult() throws Exception {
 		start(NMEATestMIDlet.class.getName());
 		press("Test");
-		waitFor("all tests run", () -> Result.getRunnedTests() == Result.getTotalOfTests());
+		waitFor("all tests run", () -> Result.getPassedTests() + Result.getFailedTests() + Result.getErrorTests() == 4);
 		assertEquals(4, Result.getPassedTests());
-		assertEquals(0, Result.getFailedTests() + Result.getErrorTests());
+		assertEquals(4, Result.getTotalOfTests());
+
+		// a second run counts its tests afresh, so the total stays that of one run
+		Result.initialize();
+		press("Test");
+		waitFor("the second run", () -> Result.getPassedTests() + Result.getFailedTests() + Result.getErrorTests() == 4);
+		assertEquals(4, Result.getTotalOfTests());
 	}
 }

@@ -3,8 +3,10 @@ package ch.lorneza.mobile.trakkcor;
 import static ch.lorneza.mobile.trakkcor.Phone.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
 import ch.lorneza.mobile.trakkcor.controller.Controller;
+import ch.lorneza.mobile.trakkcor.controller.action.ActionException;
 import ch.lorneza.mobile.trakkcor.rms.Configuration;
 
 import javax.microedition.lcdui.Form;
@@ -55,5 +57,16 @@ public class GPSTrackTest {
 		select("Load Track");
 		on("Available Tracks");
 		assertFalse(entries().contains(id));
+		press("Back");
+
+		select("New Track");
+		waitFor("another new track", () -> text("id: ") != null && !id.equals(text("id: ")));
+		// the store no longer holds the track's record, so storing it fails
+		Controller.getInstance(null).getTrackList().removeTrack(Integer.parseInt(text("id: ")));
+		try {
+			press("Save Track");
+			fail("the track was taken as saved");
+		} catch (ActionException e) {
+		}
 	}
 }

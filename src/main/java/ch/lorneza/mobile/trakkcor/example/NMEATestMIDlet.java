@@ -22,8 +22,6 @@ public class NMEATestMIDlet extends MIDlet implements Test {
 
 	public NMEATestMIDlet() {
 		screen = new Screen("trakkcor NMEA", this);
-		// The total is set once; Result.initialize resets only the counts of a run.
-		Result.addTotalOfTests(CHECKS);
 	}
 
 	public void startApp() {
@@ -37,6 +35,7 @@ public class NMEATestMIDlet extends MIDlet implements Test {
 	}
 
 	public void test() {
+		Result.addTotalOfTests(CHECKS);
 		for (int i = 0; i < CHECKS; i++) {
 			Result.addRun();
 			try {

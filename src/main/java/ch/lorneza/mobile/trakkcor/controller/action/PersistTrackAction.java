@@ -16,7 +16,8 @@ public class PersistTrackAction implements Action {
 	}
 
 	/**
-	 * A TrackListException is swallowed, so callers cannot tell whether the track was stored.
+	 * A TrackListException is logged and thrown on as an ActionException, so the caller and the
+	 * Log screen tell that the track was not stored.
 	 */
 	public void execute(ExecutionContext context) {
 		logger.debug("PersistTrackAction started...");
@@ -24,7 +25,8 @@ public class PersistTrackAction implements Action {
 		try {
 			list.persistTrack(track);
 		} catch (TrackListException e) {
-			// TODO set error to user
+			logger.error(e.toString());
+			throw new ActionException(e);
 		}
 		logger.debug("GPSReceiveStopAction finished...");
 	}
