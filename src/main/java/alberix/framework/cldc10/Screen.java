@@ -140,8 +140,11 @@ public final class Screen extends Canvas
    **/
   public final void run()
    {
-    // Counters are reset before each run, so repeated runs start from zero.
-    Result.initialize();
-    test.test();
+    // Counters are reset before each run, so repeated runs start from zero. A run started while
+    // another runs waits for it, as both share Result's counters.
+    synchronized (Result.class) {
+      Result.initialize();
+      test.test();
+    }
    }
  }

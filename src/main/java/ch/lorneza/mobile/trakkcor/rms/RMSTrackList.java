@@ -105,6 +105,7 @@ public class RMSTrackList implements TrackList {
 	}
 
 	public Enumeration allIds() throws TrackListException {
+		final Vector ids = new Vector();
 		synchronized (this) {
 			try {
 				// The cache is rebuilt from the store on every call.
@@ -114,14 +115,14 @@ public class RMSTrackList implements TrackList {
 				while (e.hasNextElement()) {
 					int id = e.nextRecordId();
 					trackIds.addElement(new Integer(id));
+					ids.addElement(new Integer(id));
 				}
 			} catch (RecordStoreException e) {
 				throw new TrackListException(e);
 			}
 		}
-		// The returned enumeration runs over the shared cache, which the next call clears and
-		// refills.
-		return trackIds.elements();
+		// The returned enumeration runs over a copy of the ids, which later calls leave alone.
+		return ids.elements();
 	}
 
 	public void removeTrack(int id) throws TrackListException {

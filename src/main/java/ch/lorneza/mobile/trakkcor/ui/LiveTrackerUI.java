@@ -73,16 +73,15 @@ public class LiveTrackerUI extends Form implements CommandListener, GPSListener 
 			this.removeCommand(this.startCommand);
 			this.addCommand(this.stopCommand);
 			this.controller.executeAction(new GPSReceiveStartAction(this));
-			this.setStatus("started");
-			// This runs after setStatus, so the time just written is blanked again while the
-			// status text stays.
+			// Cleared before setStatus, so the time it writes stays.
 			this.clearFields();
+			this.setStatus("started");
 		} else if (c == this.stopCommand) {
 			this.removeCommand(this.stopCommand);
 			this.addCommand(this.startCommand);
 			this.controller.executeAction(new GPSReceiveStopAction(this));
-			this.setStatus("stopped");
 			this.clearFields();
+			this.setStatus("stopped");
 		}
 
 	}

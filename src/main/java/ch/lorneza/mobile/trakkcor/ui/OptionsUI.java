@@ -60,8 +60,8 @@ public class OptionsUI extends Form implements CommandListener {
 		this.addCommand(this.saveCommand);
 		this.addCommand(this.backCommand);
 
-		// URL is limited to 256 characters. The EMAILADDR constraint only steers the input mode.
-		this.urlField = new TextField("URL", url, 256, TextField.EMAILADDR);
+		// URL is limited to 256 characters. The URL constraint only steers the input mode.
+		this.urlField = new TextField("URL", url, 256, TextField.URL);
 		// At most 4 characters. DECIMAL admits a decimal point, but Save uses parseInt, so a value
 		// like "1.5" falls back to 60.
 		this.bluetoothAccessPeriodField = new TextField(

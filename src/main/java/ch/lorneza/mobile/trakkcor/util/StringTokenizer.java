@@ -27,7 +27,7 @@ public class StringTokenizer {
 		
 		if((delimiterPosition = string.indexOf(delimiter, position)) != -1) {
 			retString = string.substring(position, delimiterPosition);
-			position = delimiterPosition + 1;
+			position = delimiterPosition + delimiter.length();
 		} else {
 			retString = string.substring(position, string.length());
 			position = string.length();

@@ -21,7 +21,8 @@ public class NewTrackAction implements Action {
     	try {
     		newTrack = trackList.createTrack();
     	} catch (TrackListException e) {
-    		// TODO show error to user
+    		logger.error(e.toString());
+    		throw new ActionException(e);
     	}
     	// Assumes the "track" view is a TrackUI.
     	TrackUI tframe = (TrackUI) context.getDisplayable("track");

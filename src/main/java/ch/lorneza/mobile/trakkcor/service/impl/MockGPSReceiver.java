@@ -42,12 +42,12 @@ public class MockGPSReceiver implements GPSReceiver {
         Enumeration e = listeners.elements();
         while (e.hasMoreElements()) {
             GPSListener listener = (GPSListener) e.nextElement();
-            // Dispatch follows messageType, so lastMessage must have been built for that same
-            // type. With a null type, no listener is called.
-            if (messageType == NMEAMessageType.GPGGA) {
+            // Dispatch follows messageType; a message built for another type is not passed on.
+            // With a null type, no listener is called.
+            if (messageType == NMEAMessageType.GPGGA && lastMessage instanceof GPGGAMessage) {
                 listener.GGAReceived((GPGGAMessage) lastMessage);
             }
-            if (messageType == NMEAMessageType.GPRMC) {
+            if (messageType == NMEAMessageType.GPRMC && lastMessage instanceof GPRMCMessage) {
                 listener.GPRMCReceived((GPRMCMessage) lastMessage);
             }
         }
