@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
-import net.sf.zenrilin.Logger;
-import net.sf.zenrilin.util.GlobalProperties;
+import net.sf.microlog.Logger;
+import net.sf.microlog.util.GlobalProperties;
 
 /**
  * Entry point. startApp runs on first start and again on each resume, so state is created lazily

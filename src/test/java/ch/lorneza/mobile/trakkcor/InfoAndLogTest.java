@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import net.sf.zenrilin.Level;
-import net.sf.zenrilin.Logger;
+import net.sf.microlog.Level;
+import net.sf.microlog.Logger;
 
 import org.junit.BeforeClass;
 import org.junit.Test;

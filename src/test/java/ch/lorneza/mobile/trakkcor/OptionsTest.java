@@ -15,8 +15,8 @@ import java.io.DataOutputStream;
 
 import javax.microedition.rms.RecordStore;
 
-import net.sf.zenrilin.Level;
-import net.sf.zenrilin.Logger;
+import net.sf.microlog.Level;
+import net.sf.microlog.Logger;
 
 import org.junit.BeforeClass;
 import org.junit.Test;

@@ -26,8 +26,8 @@ import java.util.Hashtable;
 
 import javax.microedition.lcdui.Displayable;
 
-import net.sf.zenrilin.Logger;
-import net.sf.zenrilin.appender.FormAppender;
+import net.sf.microlog.Logger;
+import net.sf.microlog.appender.FormAppender;
 
 /**
  * Controller creates the models and views of the application

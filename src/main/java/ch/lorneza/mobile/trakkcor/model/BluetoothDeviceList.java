@@ -7,7 +7,7 @@ import java.util.Vector;
 
 import javax.bluetooth.RemoteDevice;
 
-import net.sf.zenrilin.Logger;
+import net.sf.microlog.Logger;
 
 /**
  * Holds discovered remote devices and tells every registered listener about each add and each

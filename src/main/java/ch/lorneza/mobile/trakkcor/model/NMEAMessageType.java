@@ -1,6 +1,6 @@
 package ch.lorneza.mobile.trakkcor.model;
 
-import net.sf.zenrilin.Logger;
+import net.sf.microlog.Logger;
 
 /**
  * Type safe enum for nmea messages

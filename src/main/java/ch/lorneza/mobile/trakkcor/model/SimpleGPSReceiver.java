@@ -11,7 +11,7 @@ import java.util.Vector;
 import javax.microedition.io.Connector;
 import javax.microedition.io.StreamConnection;
 
-import net.sf.zenrilin.Logger;
+import net.sf.microlog.Logger;
 
 /**
  * Polls a Bluetooth GPS on every timer tick, opening a fresh connection each time, and passes the

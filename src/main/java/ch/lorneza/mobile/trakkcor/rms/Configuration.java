@@ -14,8 +14,8 @@ import java.io.IOException;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
-import net.sf.zenrilin.Level;
-import net.sf.zenrilin.Logger;
+import net.sf.microlog.Level;
+import net.sf.microlog.Logger;
 
 /**
  * Settings are persisted as a single record in RS_CONFIG. init reads the record and close writes

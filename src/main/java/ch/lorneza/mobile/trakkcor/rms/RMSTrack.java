@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import net.sf.zenrilin.Logger;
+import net.sf.microlog.Logger;
 
 /**
  * Stored layout: long version 2, int id, int point count, then each raw sentence as UTF.

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
-import net.sf.zenrilin.Logger;
+import net.sf.microlog.Logger;
 
 /**
  * Displays the found bluetooth devices.

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 
-import net.sf.zenrilin.Logger;
+import net.sf.microlog.Logger;
 
 /**
  * User Interface for showing GPS position data.

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
-import net.sf.zenrilin.Logger;
+import net.sf.microlog.Logger;
 
 public class OptionsUI extends Form implements CommandListener {
 

@@ -8,7 +8,7 @@ import javax.bluetooth.DiscoveryAgent;
 import javax.bluetooth.LocalDevice;
 import javax.bluetooth.RemoteDevice;
 
-import net.sf.zenrilin.Logger;
+import net.sf.microlog.Logger;
 
 /**
  * Prepare the discovery step during the inquiry phase of the application.

@@ -5,7 +5,7 @@ import ch.lorneza.mobile.trakkcor.controller.listener.GPSListener;
 import ch.lorneza.mobile.trakkcor.rms.Configuration;
 import ch.lorneza.mobile.trakkcor.service.GPSReceiver;
 
-import net.sf.zenrilin.Logger;
+import net.sf.microlog.Logger;
 
 public class GPSReceiveStartAction implements Action {
 	private final GPSListener listener;

@@ -4,7 +4,7 @@ import ch.lorneza.mobile.trakkcor.controller.ExecutionContext;
 import ch.lorneza.mobile.trakkcor.controller.listener.GPSListener;
 import ch.lorneza.mobile.trakkcor.service.GPSReceiver;
 
-import net.sf.zenrilin.Logger;
+import net.sf.microlog.Logger;
 
 public class GPSReceiveStopAction implements Action {
 

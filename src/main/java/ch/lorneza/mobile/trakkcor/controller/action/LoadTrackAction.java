@@ -6,7 +6,7 @@ import ch.lorneza.mobile.trakkcor.model.TrackList;
 import ch.lorneza.mobile.trakkcor.model.TrackListException;
 import ch.lorneza.mobile.trakkcor.ui.TrackUI;
 
-import net.sf.zenrilin.Logger;
+import net.sf.microlog.Logger;
 
 public class LoadTrackAction implements Action {
 	private static final Logger logger = Logger.getLogger();

@@ -6,7 +6,7 @@ import ch.lorneza.mobile.trakkcor.model.TrackList;
 import ch.lorneza.mobile.trakkcor.model.TrackListException;
 import ch.lorneza.mobile.trakkcor.ui.TrackUI;
 
-import net.sf.zenrilin.Logger;
+import net.sf.microlog.Logger;
 
 public class NewTrackAction implements Action {
 	private final static Logger logger = Logger.getLogger();

@@ -5,7 +5,7 @@ import ch.lorneza.mobile.trakkcor.model.Track;
 import ch.lorneza.mobile.trakkcor.model.TrackList;
 import ch.lorneza.mobile.trakkcor.model.TrackListException;
 
-import net.sf.zenrilin.Logger;
+import net.sf.microlog.Logger;
 
 public class PersistTrackAction implements Action {
 	private final static Logger logger = Logger.getLogger();

@@ -4,7 +4,7 @@ import ch.lorneza.mobile.trakkcor.controller.ExecutionContext;
 import ch.lorneza.mobile.trakkcor.model.TrackList;
 import ch.lorneza.mobile.trakkcor.model.TrackListException;
 
-import net.sf.zenrilin.Logger;
+import net.sf.microlog.Logger;
 
 public class RemoveTrackAction implements Action {
 	private static final Logger logger = Logger.getLogger();

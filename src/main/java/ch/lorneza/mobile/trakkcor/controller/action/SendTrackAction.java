@@ -5,7 +5,7 @@ import ch.lorneza.mobile.trakkcor.model.Track;
 import ch.lorneza.mobile.trakkcor.rms.Configuration;
 import ch.lorneza.mobile.trakkcor.service.TrakkSender;
 
-import net.sf.zenrilin.Logger;
+import net.sf.microlog.Logger;
 
 public class SendTrackAction implements Action {
 	private final static Logger logger = Logger.getLogger();

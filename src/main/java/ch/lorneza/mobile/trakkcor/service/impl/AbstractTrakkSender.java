@@ -7,7 +7,7 @@ import ch.lorneza.mobile.trakkcor.service.TrakkSender;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import net.sf.zenrilin.Logger;
+import net.sf.microlog.Logger;
 
 /**
  * abstract class to send data to server.

@@ -5,7 +5,7 @@ import java.io.IOException;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
-import net.sf.zenrilin.Logger;
+import net.sf.microlog.Logger;
 
 public class HttpGetTrakkSender extends AbstractTrakkSender {
     private final static Logger logger = Logger.getLogger();

@@ -16,7 +16,7 @@ import java.util.Vector;
 import javax.microedition.io.Connector;
 import javax.microedition.io.StreamConnection;
 
-import net.sf.zenrilin.Logger;
+import net.sf.microlog.Logger;
 
 /**
  * Polls a Bluetooth serial GPS. Each tick reconnects, reads one buffer and extracts the first

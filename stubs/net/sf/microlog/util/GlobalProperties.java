@@ -1,4 +1,4 @@
-package net.sf.zenrilin.util;
+package net.sf.microlog.util;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -7,8 +7,8 @@ import java.util.Hashtable;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * Replacement for the zenrilin logging library (not served by any registry): reads the logging
- * settings, lines of key=value, from the resource /zenrilin.properties that ships with the
+ * Replacement for the Microlog logging library (no registry serves this API): reads the logging
+ * settings, lines of key=value, from the resource /microlog.properties that ships with the
  * MIDlet. Lines starting with # are comments.
  */
 public class GlobalProperties {
@@ -21,9 +21,9 @@ public class GlobalProperties {
 	 */
 	public static void init(MIDlet midlet) {
 		GlobalProperties settings = new GlobalProperties();
-		InputStream in = midlet.getClass().getResourceAsStream("/zenrilin.properties");
+		InputStream in = midlet.getClass().getResourceAsStream("/microlog.properties");
 		if (in == null) {
-			throw new IllegalStateException("/zenrilin.properties is missing");
+			throw new IllegalStateException("/microlog.properties is missing");
 		}
 		try {
 			StringBuffer read = new StringBuffer();
@@ -46,7 +46,7 @@ public class GlobalProperties {
 				start = end + 1;
 			}
 		} catch (IOException e) {
-			throw new IllegalStateException("can not read /zenrilin.properties: " + e);
+			throw new IllegalStateException("can not read /microlog.properties: " + e);
 		}
 		instance = settings;
 	}

@@ -1,11 +1,11 @@
-package net.sf.zenrilin.appender;
+package net.sf.microlog.appender;
 
 import javax.microedition.lcdui.Form;
 
-import net.sf.zenrilin.Level;
+import net.sf.microlog.Level;
 
 /**
- * Replacement for the zenrilin logging library (not served by any registry): appends each
+ * Replacement for the Microlog logging library (no registry serves this API): appends each
  * message as a line to logForm, once that is set.
  */
 public class FormAppender {

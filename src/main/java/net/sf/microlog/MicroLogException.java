@@ -1,4 +1,4 @@
-package net.sf.zenrilin;
+package net.sf.microlog;
 
 /**
  * MicroLogException has no members, so it is impossible to

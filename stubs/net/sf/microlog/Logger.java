@@ -1,12 +1,12 @@
-package net.sf.zenrilin;
+package net.sf.microlog;
 
 import java.util.Hashtable;
 import java.util.Vector;
 
-import net.sf.zenrilin.appender.FormAppender;
+import net.sf.microlog.appender.FormAppender;
 
 /**
- * Replacement for the zenrilin logging library (not served by any registry): one shared logger
+ * Replacement for the Microlog logging library (no registry serves this API): one shared logger
  * that hands each message at or above its level to its appenders.
  *
  * <p>configure reads the keys "level" (DEBUG, INFO, WARN or ERROR) and "appender" (the class

@@ -1,7 +1,7 @@
-package net.sf.zenrilin;
+package net.sf.microlog;
 
 /**
- * Replacement for the zenrilin logging library (not served by any registry): the log levels,
+ * Replacement for the Microlog logging library (no registry serves this API): the log levels,
  * ordered from DEBUG to ERROR.
  */
 public final class Level {
