@@ -14,25 +14,9 @@ public class NMEAMessageType {
 
 	private static final Logger logger = Logger.getLogger();
 
-	public final static NMEAMessageType GPGGA;
+	public final static NMEAMessageType GPGGA = new NMEAMessageType("$GPGGA", GPGGAMessage.class);
 
-	public final static NMEAMessageType GPRMC;
-
-	public static Class gpggaMessageClass;
-
-	public static Class gprmcMessageClass;
-
-	static {
-		if (gpggaMessageClass == null) {
-			gpggaMessageClass = loadMessageClass("ch.lorneza.mobile.trakkcor.model.GPGGAMessage");
-		}
-		GPGGA = new NMEAMessageType("$GPGGA", gpggaMessageClass);
-
-		if (gprmcMessageClass == null) {
-			gprmcMessageClass = loadMessageClass("ch.lorneza.mobile.trakkcor.model.GPRMCMessage");
-		}
-		GPRMC = new NMEAMessageType("$GPRMC", gprmcMessageClass);
-	}
+	public final static NMEAMessageType GPRMC = new NMEAMessageType("$GPRMC", GPRMCMessage.class);
 
 	private NMEAMessageType(final String prefix, final Class nmeaMessageClazz) {
 		this.prefix = prefix;
@@ -89,12 +73,4 @@ public class NMEAMessageType {
 		}
 		return null;
 	}
-	
-    public static Class loadMessageClass(final String className) {
-        try {
-            return Class.forName(className);
-        } catch (final ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }
