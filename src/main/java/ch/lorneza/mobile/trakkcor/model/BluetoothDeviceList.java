@@ -34,9 +34,9 @@ public class BluetoothDeviceList {
 	public void removeAllDevices() {
 		devices.removeAllElements();
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
-			BluetoothDeviceListener list = (BluetoothDeviceListener) e
+			BluetoothDeviceListener listener = (BluetoothDeviceListener) e
 					.nextElement();
-			list.allDevicesRemoved();
+			listener.allDevicesRemoved();
 		}
 	}
 
@@ -45,9 +45,9 @@ public class BluetoothDeviceList {
 				+ device.getBluetoothAddress());
 		devices.addElement(device);
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
-			BluetoothDeviceListener list = (BluetoothDeviceListener) e
+			BluetoothDeviceListener listener = (BluetoothDeviceListener) e
 					.nextElement();
-			list.deviceAdded(device);
+			listener.deviceAdded(device);
 		}
 	}
 
@@ -58,9 +58,9 @@ public class BluetoothDeviceList {
 		return devices.elements();
 	}
 
-	public void addListener(BluetoothDeviceListener list) {
-		logger.debug(getClass().getName() + " listener added: " + list);
-		listeners.addElement(list);
+	public void addListener(BluetoothDeviceListener listener) {
+		logger.debug(getClass().getName() + " listener added: " + listener);
+		listeners.addElement(listener);
 	}
 
 	/**

@@ -71,14 +71,14 @@ public class GGAInfo {
         // empty field yields 0.0.
         if (tmpNmeaLatitude.length() > 0) {
             int point = tmpNmeaLatitude.indexOf(".");
-            double nmeaDegrees = Double.parseDouble(tmpNmeaLatitude.substring(point - 2, tmpNmeaLatitude.length()));
-            double totalNmeaDegrees = Double.parseDouble(tmpNmeaLatitude.substring(0, point - 2));
-            double tmpNmeaLatitude2 = totalNmeaDegrees + (nmeaDegrees / 60);
+            double minutes = Double.parseDouble(tmpNmeaLatitude.substring(point - 2, tmpNmeaLatitude.length()));
+            double degrees = Double.parseDouble(tmpNmeaLatitude.substring(0, point - 2));
+            double decimalLatitude = degrees + (minutes / 60);
             // Southern latitudes are negative.
             if (tmpDirectionNorthSouth.equals("S")) {
-                tmpNmeaLatitude2 = -tmpNmeaLatitude2;
+                decimalLatitude = -decimalLatitude;
             }
-            latitude = tmpNmeaLatitude2;
+            latitude = decimalLatitude;
         } else {
             latitude = 0.0;
         }
@@ -86,15 +86,15 @@ public class GGAInfo {
         // Same conversion as latitude, using dddmm.mmmm. For example, "00833.9150" gives 8 +
         // 33.915 / 60 = 8.56525.
         if (tmpNmeaLongitude.length() > 0) {
-            int point2 = tmpNmeaLongitude.indexOf(".");
-            double nmeaDegrees2 = Double.parseDouble(tmpNmeaLongitude.substring(point2 - 2, tmpNmeaLongitude.length()));
-            double totalNmeaDegrees2 = Double.parseDouble(tmpNmeaLongitude.substring(0, point2 - 2));
-            double tmpNmeaLongitude2 = totalNmeaDegrees2 + (nmeaDegrees2 / 60);
+            int point = tmpNmeaLongitude.indexOf(".");
+            double minutes = Double.parseDouble(tmpNmeaLongitude.substring(point - 2, tmpNmeaLongitude.length()));
+            double degrees = Double.parseDouble(tmpNmeaLongitude.substring(0, point - 2));
+            double decimalLongitude = degrees + (minutes / 60);
             // Western longitudes are negative.
             if (tmpDirectionEastWest.equals("W")) {
-                tmpNmeaLongitude2 = -tmpNmeaLongitude2;
+                decimalLongitude = -decimalLongitude;
             }
-            longitude = tmpNmeaLongitude2;
+            longitude = decimalLongitude;
         } else {
             longitude = 0.0;
         }

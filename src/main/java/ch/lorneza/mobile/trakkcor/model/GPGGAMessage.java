@@ -38,7 +38,7 @@ public class GPGGAMessage implements NMEAMessage {
 		String latitudeStr = st.nextToken();// 4050.9930,
 		String latitudeNSIndicatorStr = st.nextToken();// N,
 		String longitudeStr = st.nextToken();// 07621.0860,
-		String longitudeNSIndicatorStr = st.nextToken();// E,
+		String longitudeEWIndicatorStr = st.nextToken();// E,
 
 		String qualityIndicatorStr = st.nextToken();// 1,
 
@@ -71,7 +71,7 @@ public class GPGGAMessage implements NMEAMessage {
 		this.latitude = NMEAMessageParsingUtil.parseLatitude(latitudeStr,
 				latitudeNSIndicatorStr);
 		this.longitude = NMEAMessageParsingUtil.parseLongitude(longitudeStr,
-				longitudeNSIndicatorStr);
+				longitudeEWIndicatorStr);
 
 		// simple numbers
 		this.altitude = NMEAMessageParsingUtil.parseTolerantDouble(altitudeStr);

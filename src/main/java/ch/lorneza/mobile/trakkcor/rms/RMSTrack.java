@@ -104,10 +104,10 @@ public class RMSTrack implements Track {
 			dos.writeInt(track.size());
 			Enumeration points = track.points();
 			while (points.hasMoreElements()) {
-				NMEAMessage type = (NMEAMessage) points.nextElement();
+				NMEAMessage message = (NMEAMessage) points.nextElement();
 				// Text longer than 65535 UTF-8 bytes throws UTFDataFormatException, which is
 				// wrapped.
-				dos.writeUTF(type.getMessage());
+				dos.writeUTF(message.getMessage());
 			}
 			trackAsBytes = baos.toByteArray();
 		} catch (final IOException e) {

@@ -153,17 +153,17 @@ public class RMSTrackList implements TrackList {
 		}
 	}
 
-	public void addListener(TrackListListener list) {
-		trackListListeners.addElement(list);
+	public void addListener(TrackListListener listener) {
+		trackListListeners.addElement(listener);
 		// A new listener gets the current id list at once.
-		list.trackListModified(trackIds.elements());
+		listener.trackListModified(trackIds.elements());
 	}
 
 	private void notifyListeners() {
 		for (Enumeration e = trackListListeners.elements(); e
 				.hasMoreElements();) {
-			TrackListListener trackList = (TrackListListener) e.nextElement();
-			trackList.trackListModified(trackIds.elements());
+			TrackListListener listener = (TrackListListener) e.nextElement();
+			listener.trackListModified(trackIds.elements());
 		}
 	}
 }

@@ -65,7 +65,7 @@ public class DeviceDiscoveryUI extends List implements CommandListener,
 	public final void commandAction(Command command, Displayable displayable) {
 		if (command == this.selectCommand) {
 			// The list label is the lookup key, so the list and the map must hold the same names.
-			String key = (String) this.getString(this.getSelectedIndex());
+			String key = this.getString(this.getSelectedIndex());
 			RemoteDevice device = (RemoteDevice) this.devicesByName.get(key);
 			this.controller.getConfiguration().setBluetoothAddress(
 					device.getBluetoothAddress());

@@ -40,7 +40,7 @@ public class LoadTrackUI extends List implements CommandListener, TrackListListe
 			if (pos >= 0) {
 				// Labels are the decimal track numbers written by trackListModified, so parseInt
 				// reverses that.
-				String s = (String)this.getString(pos);
+				String s = this.getString(pos);
 				int index = Integer.parseInt(s);
 				LoadTrackAction lta = new LoadTrackAction(index);
 				this.controller.executeAction(lta);				

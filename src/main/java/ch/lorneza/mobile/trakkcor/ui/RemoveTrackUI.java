@@ -39,7 +39,7 @@ public class RemoveTrackUI extends List implements CommandListener, TrackListLis
 			// An empty list gives -1, and then nothing is removed.
 			if (pos >= 0) {
 				// Labels are the decimal track numbers written by trackListModified.
-				String s = (String)this.getString(pos);
+				String s = this.getString(pos);
 				int index = Integer.parseInt(s);
 				RemoveTrackAction rta = new RemoveTrackAction(index);
 				// No forward, so the screen stays on this list; it changes only when
