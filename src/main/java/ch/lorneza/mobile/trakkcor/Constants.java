@@ -5,11 +5,11 @@ package ch.lorneza.mobile.trakkcor;
  * instantiated.
  */
 public class Constants {
-	public static final String TRAKKCOR_VERSION = "0.3";;
-	 
-		/**
-		 * Prevent instantiation.
-		 */
-		private Constants() {
-		}
+	public static final String TRAKKCOR_VERSION = "0.3";
+
+	/**
+	 * Prevent instantiation.
+	 */
+	private Constants() {
 	}
+}

@@ -48,8 +48,6 @@ public class Configuration implements PlugIn {
 		this.deviceId = "";
 		this.logLevel = "ERROR";
 		this.nmeaMessageType = NMEAMessageType.GPGGA;
-		this.trakkSender = null;
-		this.recordStore = null;
 
 		this.trakkSender = trakkSender;
 	}

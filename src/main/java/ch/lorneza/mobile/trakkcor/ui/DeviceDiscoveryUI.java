@@ -81,7 +81,6 @@ public class DeviceDiscoveryUI extends List implements CommandListener,
 	public void deviceAdded(RemoteDevice device) {
 		logger.debug(this.getClass().getName() + " device added: "
 				+ device.getBluetoothAddress());
-		device.getBluetoothAddress();
 		try {
 			// The name is requested from the remote device. If that fails, the device is only
 			// logged and is neither listed nor mapped, so the list and the map stay in step.

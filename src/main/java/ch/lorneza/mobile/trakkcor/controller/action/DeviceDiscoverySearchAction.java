@@ -32,7 +32,6 @@ public class DeviceDiscoverySearchAction implements Action, DiscoveryListener {
 	 * Start the Device discovery.
 	 */
 	public synchronized void execute(ExecutionContext context) {
-		Logger logger = Logger.getLogger();
 		logger.debug("execute: DeviceDiscoverySearchAction...");
 		this.context = context;
 

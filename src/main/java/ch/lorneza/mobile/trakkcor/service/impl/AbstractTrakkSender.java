@@ -51,8 +51,7 @@ public abstract class AbstractTrakkSender implements TrakkSender {
             sentenceName = "position[]";
         }
         while (points.hasMoreElements()) {
-            NMEAMessage element;
-            element = (NMEAMessage) points.nextElement();
+            NMEAMessage element = (NMEAMessage) points.nextElement();
             requestBody.append("&" + sentenceName + "=" + element.getMessage());
         }
 
